@@ -203,7 +203,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            Call<Address> call = ApiClient.getInstance().getApi().DeleteDeliveryAddress(request);
+            Call<CommonResponse> call = ApiClient.getInstance().getApi().DeleteDeliveryAddress(request);
             call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
                 protected void onResponseSuperValue(Call call, Response response) {

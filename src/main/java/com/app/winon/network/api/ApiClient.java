@@ -30,7 +30,7 @@ public class ApiClient {
                     .addInterceptor(logging).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(URL_SANDBOX)
+                    .baseUrl(System.getProperty("winon.service.url", URL_SANDBOX))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient).build();
             apiMazkara = retrofit.create(SuperValue.class);

@@ -14,7 +14,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-public interface SuperValue<T> {
+public interface SuperValue {
 
     @FormUrlEncoded
     @POST("/Service.svc/Login")
