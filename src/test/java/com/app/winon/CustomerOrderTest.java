@@ -31,7 +31,6 @@ import com.app.winon.network.api.ApiClient;
 import com.app.winon.network.request.model.RetrofitRequest;
 import com.app.winon.pref.WinonPref;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -310,6 +310,12 @@ public class OrderFlowTest {
         TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(CustomerRegistrationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sent());
+
+        TestSupport.salesUser("0");
+        final Dialog offered = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.button_save).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offered);
+        assertEquals("Customer name not found! Do you want to register Customer?", alertMessage());
     }
 
     @Test
