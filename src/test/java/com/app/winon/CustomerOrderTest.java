@@ -96,7 +96,7 @@ public class CustomerOrderTest {
         assertEquals("2", WinonPref.getInstance().getString(login, "userType", ""));
 
         final SelectAddressActivity addresses = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
-        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitReply();
         DeliveryAddresses address = (DeliveryAddresses) ((ListView) addresses.findViewById(R.id.listView_address)).getItemAtPosition(0);
         assertEquals("Address 1", address.getTitle());
         assertEquals("7 MG Road, Nashik", address.getAddress());
@@ -116,7 +116,7 @@ public class CustomerOrderTest {
 
     /** The summary row of an order, once the list is fetched and laid out. */
     private static View row(final RecyclerView orders, String orderId) throws InterruptedException {
-        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitReply();
         orders.measure(0, 0);
         orders.layout(0, 0, 1080, 100000);
         for (int i = 0; i < orders.getChildCount(); i++) {

@@ -80,7 +80,7 @@ public class OrderFlowTest {
 
     /** The address list once its request is answered. */
     private static ListView addresses(Activity activity) throws InterruptedException {
-        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitReply();
         return activity.findViewById(R.id.listView_address);
     }
 

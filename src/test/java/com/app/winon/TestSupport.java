@@ -8,6 +8,7 @@ import com.app.winon.pref.WinonPref;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,11 @@ public class TestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the answer of the request whose progress dialog is the latest dialog shown. */
+    public static void awaitReply() throws InterruptedException {
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What a login as the seeded salesperson stores, with a customer already picked. */
