@@ -224,6 +224,11 @@ public class OrderService {
                 JsonObject copy = category.getAsJsonObject().deepCopy();
                 for (JsonElement product : copy.getAsJsonArray("Products")) {
                     product.getAsJsonObject().addProperty("CategoryName", text(copy, "CategoryName"));
+                    // The first grade, the one the unit spinner starts on, is the product's own unit and price.
+                    JsonElement grade = product.getAsJsonObject().getAsJsonArray("ProductGrades").get(0);
+                    for (String field : new String[]{"MUnitID", "UnitName", "WholesalePrice", "RetailPrice"}) {
+                        product.getAsJsonObject().addProperty(field, text(grade, field));
+                    }
                 }
                 categories.add(copy);
             }

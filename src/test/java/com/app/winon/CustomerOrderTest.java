@@ -160,6 +160,7 @@ public class CustomerOrderTest {
         row.findViewById(R.id.imageView_edit).performClick();
         SelectItemsActivity edit = OrderFlowTest.openItems(shadowOf(summary).getNextStartedActivity());
         assertEquals("3.0", OrderFlowTest.quantity(edit, 0).getText().toString());
+        assertEquals("Rs. 520.00", OrderFlowTest.total(edit));
         OrderFlowTest.quantity(edit, 1).setText("5");
         shadowOf(edit).clickMenuItem(R.id.menu_item_update);
         TestSupport.await(edit::isFinishing);
