@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.winon.activity.CustomerRegistrationActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Customers and orders (J4, J9 to J11) through the screens, against the stubs/ order service.
@@ -129,7 +132,7 @@ public class CustomerOrderTest {
 
     @Test
     public void ordersAreListedDetailedEditedAndDeleted() throws Exception {
-        String items = "[{\"ProductID\":\"1\",\"Qty\":\"3.0\",\"MUnitID\":\"1\"},{\"ProductID\":\"2\",\"Qty\":\"4.0\",\"MUnitID\":\"1\"}]";
+        String items = "[{\"ProductID\":\"1\",\"Qty\":\"0.5\",\"MUnitID\":\"2\"},{\"ProductID\":\"2\",\"Qty\":\"4.0\",\"MUnitID\":\"1\"}]";
         ApiClient.getInstance().getApi().SaveOrder(RetrofitRequest.SaveOrder("1", "2026-9-3", "", "", "", "", "Online", "SUM-1", "1", "", "1", items)).execute();
         String orderId = null;
         for (Order order : ApiClient.getInstance().getApi().SearchOrders(RetrofitRequest.SearchOrders("1", "", "", "")).execute().body().getOrders()) {
@@ -144,7 +147,7 @@ public class CustomerOrderTest {
         RecyclerView orders = summary.findViewById(R.id.recyclerView_order_summary);
         View row = row(orders, orderId);
         assertEquals("Sharma Traders", text(row, R.id.textView_name));
-        assertEquals("Rs. 520.00", text(row, R.id.textView_tot_amt));
+        assertEquals("Rs. 1310.00", text(row, R.id.textView_tot_amt));
         assertEquals("03-Sep-2026", text(row, R.id.textView_date));
         assertEquals("12 Market Road, Pune", text(row, R.id.textView_location));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageView_edit).getVisibility());
@@ -154,13 +157,18 @@ public class CustomerOrderTest {
         RecyclerView lines = details.findViewById(R.id.recyclerView_order_summary);
         lines.measure(0, 0);
         lines.layout(0, 0, 1080, 100000);
-        assertEquals("3 (kg) X Rs.120", text(lines.getChildAt(0), R.id.textView_qty));
-        assertEquals("Rs.360.00", text(lines.getChildAt(0), R.id.textView_tot_amt));
+        assertEquals("0.5 (bag) X Rs.2300", text(lines.getChildAt(0), R.id.textView_qty));
+        assertEquals("Rs.1150.00", text(lines.getChildAt(0), R.id.textView_tot_amt));
 
         row.findViewById(R.id.imageView_edit).performClick();
+        Locale.setDefault(Locale.GERMANY);
         SelectItemsActivity edit = OrderFlowTest.openItems(shadowOf(summary).getNextStartedActivity());
-        assertEquals("3.0", OrderFlowTest.quantity(edit, 0).getText().toString());
-        assertEquals("Rs. 520.00", OrderFlowTest.total(edit));
+        Locale.setDefault(Locale.US);
+        assertEquals("0.5", OrderFlowTest.quantity(edit, 0).getText().toString());
+        assertEquals("Rs. 1310,00", OrderFlowTest.total(edit));
+        ((Spinner) ((View) OrderFlowTest.quantity(edit, 0).getParent()).findViewById(R.id.spinner_unit)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderFlowTest.quantity(edit, 0).setText("10");
         OrderFlowTest.quantity(edit, 1).setText("5");
         shadowOf(edit).clickMenuItem(R.id.menu_item_update);
         TestSupport.await(edit::isFinishing);
@@ -168,7 +176,7 @@ public class CustomerOrderTest {
 
         controller.pause().resume();
         row = row(orders, orderId);
-        assertEquals("Rs. 560.00", text(row, R.id.textView_tot_amt));
+        assertEquals("Rs. 1400.00", text(row, R.id.textView_tot_amt));
 
         row.findViewById(R.id.imageView_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -118,6 +118,9 @@ public class OrderFlowTest {
         TabLayout tabs = activity.findViewById(R.id.tabhost_menus);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Grains", tabs.getTabAt(0).getText().toString());
+        Intent again = new Intent().putExtra(activity.getString(R.string.oldCategories), "1");
+        tabs = Robolectric.buildActivity(SelectItemsActivity.class, again).setup().get().findViewById(R.id.tabhost_menus);
+        assertEquals(2, tabs.getTabCount());
 
         quantity(activity, 0).setText("3");
         quantity(activity, 1).setText("1");
@@ -135,7 +138,6 @@ public class OrderFlowTest {
         assertEquals("[{\"ProductID\":\"1\",\"Qty\":\"3.0\",\"MUnitID\":\"1\"},{\"ProductID\":\"2\",\"Qty\":\"4.0\",\"MUnitID\":\"1\"}]",
                 WinonApp.selectedProductJsonString);
 
-        Intent again = new Intent().putExtra(activity.getString(R.string.oldCategories), "1");
         SelectItemsActivity reopened = Robolectric.buildActivity(SelectItemsActivity.class, again).setup().get();
         assertEquals("3.0", quantity(reopened, 0).getText().toString());
         assertEquals("Rs. 520.00", total(reopened));
@@ -155,6 +157,12 @@ public class OrderFlowTest {
         assertEquals("Rs. 2300.00", total(activity));
         shadowOf(activity).clickMenuItem(R.id.menu_item_done);
         assertEquals("[{\"ProductID\":\"1\",\"Qty\":\"1.0\",\"MUnitID\":\"2\"}]", WinonApp.selectedProductJsonString);
+
+        SelectItemsActivity reopened = openItems(new Intent().putExtra(activity.getString(R.string.oldCategories), "1"));
+        products = reopened.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView_products);
+        assertEquals("Rs.2300/bag", ((TextView) products.getChildAt(0).findViewById(R.id.textView_price)).getText().toString());
+        shadowOf(reopened).clickMenuItem(R.id.menu_item_done);
+        assertEquals("[{\"ProductID\":\"1\",\"Qty\":\"1.0\",\"MUnitID\":\"2\"}]", WinonApp.selectedProductJsonString);
     }
 
     @Test
@@ -165,7 +173,9 @@ public class OrderFlowTest {
                 quantity.getText().append(c);
             }
         }
-        assertEquals("1234", quantity.getText().toString());
+        assertEquals("1234.9", quantity.getText().toString());
+        quantity.setText("12345");
+        assertEquals("", quantity.getText().toString());
 
         quantity.setText("");
         for (char c : "1.2345".toCharArray()) {
@@ -265,6 +275,7 @@ public class OrderFlowTest {
         TestSupport.await(activity::isFinishing);
         assertEquals("Order placed successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("", WinonApp.selectedProductJsonString);
+        assertEquals("", WinonPref.getInstance().getString(activity, "CustomerID", ""));
 
         Order placed = null;
         for (Order order : ApiClient.getInstance().getApi().SearchOrders(RetrofitRequest.SearchOrders("1", "", "", "")).execute().body().getOrders()) {
@@ -282,7 +293,7 @@ public class OrderFlowTest {
 
     @Test
     public void savingChecksTheFieldsThenTheCustomer() throws Exception {
-        TestSupport.salesUser("");
+        TestSupport.salesUser("1");
         ActivityController<OrderRegistrationActivity> controller = Robolectric.buildActivity(OrderRegistrationActivity.class).setup();
         OrderRegistrationActivity activity = controller.get();
         activity.findViewById(R.id.button_save).performClick();

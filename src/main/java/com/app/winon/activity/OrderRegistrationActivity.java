@@ -66,9 +66,9 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
      */
     public String deliveryID = "",deliveryAddress="",selectedItemArray="";
     /**
-     * Set to 1 when a suggestion is picked, so the setText in onItemClick does not start another
-     * search. The next text change of two or more trimmed characters resets it to 0 instead of
-     * searching.
+     * Set to 1 when a suggestion is picked, so the setText in onItemClick neither starts another
+     * search nor drops the picked customer. The next text change of two or more trimmed
+     * characters resets it to 0 instead of searching.
      */
     int suppressSearch = 0;
     String purchaseDate = "";
@@ -155,6 +155,11 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 try {
+                    // A name typed rather than picked drops the stored customer, so the order
+                    // is not saved for an earlier one.
+                    if (suppressSearch==0){
+                        WinonPref.getInstance().saveString(OrderRegistrationActivity.this,"CustomerID","");
+                    }
                     // Fewer than two trimmed characters never searches and leaves suppressSearch
                     // unchanged.
                     if (s.toString().trim().length()>=2){
@@ -179,7 +184,7 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
                     suppressSearch = 1;
                     // The picked customer's ID is kept in preferences under "CustomerID". onClick
                     // reads it back for saving and for choosing the destination. Editing the name
-                    // afterwards does not clear it.
+                    // afterwards clears it.
                     WinonPref.getInstance().saveString(OrderRegistrationActivity.this,"CustomerID",customerArrayList.get(position).getCustomerID());
                     // This setText fires afterTextChanged again. suppressSearch, set just above,
                     // makes that one change skip getCustomer.
@@ -490,6 +495,7 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 protected void common() {
+                    progressBar.setVisibility(View.GONE);
                     progressDialog.dismiss();
                 }
             });
@@ -579,6 +585,11 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
             WinonApp.selectedProductJsonString = "";
             WinonApp.total_products = 0;
             WinonApp.total_qty = 0;WinonApp.total_price="";
+            // A salesperson's picked customer goes with the screen, so that customer
+            // registration does not save over that customer later.
+            if (userType.equalsIgnoreCase("1")){
+                WinonPref.getInstance().saveString(this,"CustomerID","");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,6 +89,7 @@ public class OrderSummaryActivity extends BaseActivity{
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            final ProgressDialog dialog = progressDialog;
             Call<Orders> user = ApiClient.getInstance().getApi().SearchOrders(params);
             user.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
@@ -130,8 +131,9 @@ public class OrderSummaryActivity extends BaseActivity{
                 @Override
                 protected void common() {
                     // The dialog was shown as not cancelable, so this dismissal is what frees the
-                    // screen.
-                    progressDialog.dismiss();
+                    // screen. It is this request's own dialog, even if a later resume replaced
+                    // the field.
+                    dialog.dismiss();
                 }
             });
         } catch (Exception e) {

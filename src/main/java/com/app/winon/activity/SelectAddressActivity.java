@@ -86,13 +86,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     private void getAddressDetails(Map<String, String> request) {
         try {
-            // Each request builds a new non-cancelable dialog into this field. It is dismissed
-            // only in common().
+            // Each request builds a new non-cancelable dialog into this field. Its own common()
+            // dismisses it, even if a later resume replaced the field.
             progressDialog = new ProgressDialog(this);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            final ProgressDialog dialog = progressDialog;
             Call<Address> call = ApiClient.getInstance().getApi().getDeliveryAddress(request);
             call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
@@ -136,7 +137,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 protected void common() {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -203,6 +204,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            final ProgressDialog dialog = progressDialog;
             Call<CommonResponse> call = ApiClient.getInstance().getApi().DeleteDeliveryAddress(request);
             call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
@@ -237,7 +239,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 protected void common() {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         } catch (Exception e) {

@@ -34,7 +34,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -201,13 +203,15 @@ public class SelectItemsActivity extends BaseActivity {
                         Categories categories_list = (Categories) response;
                         // Success is signalled by the text "true", compared ignoring case.
                         if (categories_list.getSuccess().equalsIgnoreCase("true")) {
-                            DecimalFormat decimalFormat = new DecimalFormat("#.###");
-                            // This is serialized before the quantity merge below. The JSON saved
-                            // to "menu_response" therefore holds the products exactly as the
-                            // server returned them.
-                            String result_json = new Gson().toJson(response);
+                            // The point is the separator whatever the locale, so the text it
+                            // formats parses back.
+                            DecimalFormat decimalFormat = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
+                            // The category list is serialized before the quantity merge below,
+                            // the form in which onCreate reads "menu_response" back. It therefore
+                            // holds the products exactly as the server returned them.
+                            String result_json = new Gson().toJson(categories_list.getCategories());
                             try {
-                                // When editing an existing order, carry its quantities over to the fetched products
+                                // When editing an existing order, carry its quantities and units over to the fetched products
                                 if (isFromOrderSummary.equalsIgnoreCase("1")) {
                                     if (order != null) {
                                         if (order.getItems() != null && order.getItems().size() > 0) {
@@ -224,6 +228,11 @@ public class SelectItemsActivity extends BaseActivity {
                                                                         if (OrderItems.getProductID().equalsIgnoreCase(product.getProductID()) && OrderItems.getQtys() != null && OrderItems.getQtys().length() > 0) {
                                                                             try {
                                                                                 product.setQtys(OrderItems.getQtys());
+                                                                                // The line's unit and price, so the row's unit
+                                                                                // spinner and the total start from them.
+                                                                                product.setMUnitID(OrderItems.getMUnitID());
+                                                                                product.setUnitName(OrderItems.getUnitName());
+                                                                                product.setWholesalePrice(OrderItems.getPrice());
                                                                                 // Rounds the quantity to at most three decimals
                                                                                 // before storing it as a number. For example,
                                                                                 // "2.34567" is formatted to "2.346" and parsed back
@@ -382,7 +391,7 @@ public class SelectItemsActivity extends BaseActivity {
                                 if (product.getQty() != 0) {
                                     selectedItems.setProductID(product.getProductID());
                                     selectedItems.setQty("" + product.getQty());
-                                    // Unlike the done branch, no MUnitID is set on update items.
+                                    selectedItems.setMUnitID("" + product.getMUnitID());
                                     selectedProducts.add(selectedItems);
                                     WinonApp.total_products = selectedProducts.size();
                                 }

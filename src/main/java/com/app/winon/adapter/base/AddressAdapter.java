@@ -36,6 +36,7 @@ public class AddressAdapter extends BaseAdapter implements
 	 * tag, set in getView.
 	 */
 	public void onClick(View v) {
+		posTag = (Integer) v.getTag();
 		customListner.onButtonClickListner(posTag, v);
 	}
 	

@@ -99,12 +99,14 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
             }
             holder.editText_qty.setText(qty);
             // The filter is set again on every bind, so a recycled row never keeps an older
-            // filter. With (4, 2) the pattern allows up to 3 digits, an optional point and 1
-            // decimal digit, or a lone point.
+            // filter. With (4, 2) the pattern allows up to 4 digits, an optional point and 2
+            // decimal digits, or a lone point.
             holder.editText_qty.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 2)});
 
             final ViewHolder finalHolder = holder;
-            holder.editText_qty.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind is removed, so a recycled row keeps only one.
+            holder.editText_qty.removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -119,9 +121,9 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                     // position, so a recycled view writes into the product it currently shows.
                     int pos = (int) finalHolder.editText_qty.getTag();
                     try {
-                        // An empty or all-blank field stores 0.0, so clearing the box resets the
-                        // quantity and does not try to parse an empty string.
-                        if (s.toString().trim().length() > 0)
+                        // An empty, all-blank or lone-point field stores 0.0, so clearing the box
+                        // resets the quantity and does not try to parse an empty string.
+                        if (s.toString().replace(".", "").trim().length() > 0)
                             productList.get(pos).setQty(Double.parseDouble(s.toString()));
                         else
                             productList.get(pos).setQty(0.0);
@@ -137,7 +139,8 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                     }
 
                 }
-            });
+            };
+            holder.editText_qty.addTextChangedListener(holder.textWatcher);
             if (product.getProductGrades() != null && product.getProductGrades().size() > 0) {
                 // The holder's list is the same list the spinner adapter was built on, so it is
                 // cleared and refilled in place and then notified.
@@ -146,6 +149,13 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                 holder.unitSpinnerAdapter.notifyDataSetChanged();
                 holder.spinner_unit.setVisibility(View.VISIBLE);
                 holder.spinner_unit.setTag(position);
+                // The spinner of a recycled row is moved to this product's chosen grade, or the
+                // first one, so the selection it fires keeps the product's unit and price.
+                int selectedGrade = 0;
+                for (int i = 0; i < product.getProductGrades().size(); i++)
+                    if (product.getProductGrades().get(i).getMUnitID().equals(product.getMUnitID()))
+                        selectedGrade = i;
+                holder.spinner_unit.setSelection(selectedGrade, false);
                 // Returning false leaves the touch to the spinner so it still opens; the flag only
                 // marks the next selection as coming from the user.
                 holder.spinner_unit.setOnTouchListener(new View.OnTouchListener() {
@@ -191,6 +201,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
 
             } else {
                 holder.spinner_unit.setVisibility(View.GONE);
+                updatePrice(product, holder, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,6 +240,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         boolean isProductDradeSelect = false;
         public UnitSpinnerAdapter unitSpinnerAdapter;
         ArrayList<ProductGrades> productGradesArrayList;
+        TextWatcher textWatcher;
     }
 
     public class DecimalDigitsInputFilter implements InputFilter {
@@ -236,15 +248,15 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Matches the text already in the field, not the incoming characters; an empty return
-            // rejects the edit and null accepts it as typed.
-            Matcher matcher = mPattern.matcher(dest);
+            // Matches the text that the edit would leave in the field; an empty return rejects the
+            // edit and null accepts it as typed.
+            Matcher matcher = mPattern.matcher(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (!matcher.matches())
                 return "";
             return null;

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private static ApiClient uniqInstance;
-    private final String URL_SANDBOX = "http://api.orders.example/Service.svc/";
+    private final String URL_SANDBOX = "https://api.orders.example/Service.svc/";
     private SuperValue apiMazkara;
 
     public static synchronized ApiClient getInstance() {
