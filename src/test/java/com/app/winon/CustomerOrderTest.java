@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Customers and orders (J4, J9 to J11) through the screens, against the stubs/ order service.
+ * Customers and orders through the screens, against the stubs/ order service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerOrderTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The multipart upload (J12) against a server of the test's own that echoes what it received.
+ * The multipart upload against a server of the test's own that echoes what it received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTaskTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Placing an order (J5 to J8, J13) through the screens, against the stubs/ order service.
+ * Placing an order through the screens, against the stubs/ order service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
