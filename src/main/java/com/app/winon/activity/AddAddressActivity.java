@@ -41,15 +41,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_add_address);
         setToolbar(true, R.drawable.logo_white, true, getString(R.string.add_address));
 
-        editText_pincode = (EditText) findViewById(R.id.editText_pincode);
-        editText_address = (EditText) findViewById(R.id.editText_address);
-        editText_title = (EditText) findViewById(R.id.editText_title);
+        editText_pincode = findViewById(R.id.editText_pincode);
+        editText_address = findViewById(R.id.editText_address);
+        editText_title = findViewById(R.id.editText_title);
 
-        input_layout_address = (TextInputLayout) findViewById(R.id.input_layout_address);
-        input_layout_title = (TextInputLayout) findViewById(R.id.input_layout_title);
-        input_layout_pincode = (TextInputLayout) findViewById(R.id.input_layout_pincode);
+        input_layout_address = findViewById(R.id.input_layout_address);
+        input_layout_title = findViewById(R.id.input_layout_title);
+        input_layout_pincode = findViewById(R.id.input_layout_pincode);
 
-        button_save = (Button) findViewById(R.id.button_save);
+        button_save = findViewById(R.id.button_save);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

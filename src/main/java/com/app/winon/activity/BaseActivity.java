@@ -35,9 +35,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setToolbar(boolean isShowTitle, int logo_with_icon, boolean isHomeUpEnabled, String toolbar_title_text) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         if (toolbar != null) {
-            textView_toolbar_title = (TextView) toolbar.findViewById(R.id.textView_toolbar_title);
+            textView_toolbar_title = toolbar.findViewById(R.id.textView_toolbar_title);
         }
 
         setSupportActionBar(toolbar);

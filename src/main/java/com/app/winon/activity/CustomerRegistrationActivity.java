@@ -52,61 +52,61 @@ public class CustomerRegistrationActivity extends BaseActivity implements View.O
 
         WinonApp.getInstance().overrideFonts(this, findViewById(android.R.id.content));
 
-        textView_static_purchase_contact = (TextView) findViewById(R.id.textView_static_purchase_contact);
-        textView_static_fill_form = (TextView) findViewById(R.id.textView_static_fill_form);
-        textView_static_account = (TextView) findViewById(R.id.textView_static_account);
+        textView_static_purchase_contact = findViewById(R.id.textView_static_purchase_contact);
+        textView_static_fill_form = findViewById(R.id.textView_static_fill_form);
+        textView_static_account = findViewById(R.id.textView_static_account);
 
-        textView_contact_1 = (TextView) findViewById(R.id.textView_contact_1);
-        textView_contact_2 = (TextView) findViewById(R.id.textView_contact_2);
+        textView_contact_1 = findViewById(R.id.textView_contact_1);
+        textView_contact_2 = findViewById(R.id.textView_contact_2);
 
-        button_save = (Button) findViewById(R.id.button_save);
+        button_save = findViewById(R.id.button_save);
 
-        editText_name = (EditText) findViewById(R.id.editText_name);
-        editText_address = (EditText) findViewById(R.id.editText_address);
-        editText_email = (EditText) findViewById(R.id.editText_email);
-        editText_website = (EditText) findViewById(R.id.editText_website);
-        editText_landline = (EditText) findViewById(R.id.editText_landline);
+        editText_name = findViewById(R.id.editText_name);
+        editText_address = findViewById(R.id.editText_address);
+        editText_email = findViewById(R.id.editText_email);
+        editText_website = findViewById(R.id.editText_website);
+        editText_landline = findViewById(R.id.editText_landline);
 
-        editText_name1 = (EditText) findViewById(R.id.editText_name1);
-        editText_mobile1 = (EditText) findViewById(R.id.editText_mobile1);
+        editText_name1 = findViewById(R.id.editText_name1);
+        editText_mobile1 = findViewById(R.id.editText_mobile1);
 
-        editText_name2 = (EditText) findViewById(R.id.editText_name2);
-        editText_mobile2 = (EditText) findViewById(R.id.editText_mobile2);
+        editText_name2 = findViewById(R.id.editText_name2);
+        editText_mobile2 = findViewById(R.id.editText_mobile2);
 
-        editText_name_account = (EditText) findViewById(R.id.editText_name_account);
-        editText_mobile_account = (EditText) findViewById(R.id.editText_mobile_account);
+        editText_name_account = findViewById(R.id.editText_name_account);
+        editText_mobile_account = findViewById(R.id.editText_mobile_account);
 
-        editText_pan_account = (EditText) findViewById(R.id.editText_pan_account);
-        editText_vat_account = (EditText) findViewById(R.id.editText_vat_account);
+        editText_pan_account = findViewById(R.id.editText_pan_account);
+        editText_vat_account = findViewById(R.id.editText_vat_account);
 
-        editText_bank_account = (EditText) findViewById(R.id.editText_bank_account);
-        editText_bank_details = (EditText) findViewById(R.id.editText_bank_details);
-        editText_deliver_address = (EditText) findViewById(R.id.editText_deliver_address);
+        editText_bank_account = findViewById(R.id.editText_bank_account);
+        editText_bank_details = findViewById(R.id.editText_bank_details);
+        editText_deliver_address = findViewById(R.id.editText_deliver_address);
 
-        editText_bank_account_ifsc = (EditText) findViewById(R.id.editText_bank_account_ifsc);
+        editText_bank_account_ifsc = findViewById(R.id.editText_bank_account_ifsc);
 
-        input_layout_name = (TextInputLayout) findViewById(R.id.input_layout_name);
-        input_layout_address = (TextInputLayout) findViewById(R.id.input_layout_address);
-        input_layout_email = (TextInputLayout) findViewById(R.id.input_layout_email);
-        input_layout_website = (TextInputLayout) findViewById(R.id.input_layout_website);
-        input_layout_landline = (TextInputLayout) findViewById(R.id.input_layout_landline);
+        input_layout_name = findViewById(R.id.input_layout_name);
+        input_layout_address = findViewById(R.id.input_layout_address);
+        input_layout_email = findViewById(R.id.input_layout_email);
+        input_layout_website = findViewById(R.id.input_layout_website);
+        input_layout_landline = findViewById(R.id.input_layout_landline);
 
-        input_layout_name1 = (TextInputLayout) findViewById(R.id.input_layout_name1);
-        input_layout_mobile1 = (TextInputLayout) findViewById(R.id.input_layout_mobile1);
+        input_layout_name1 = findViewById(R.id.input_layout_name1);
+        input_layout_mobile1 = findViewById(R.id.input_layout_mobile1);
 
-        input_layout_name2 = (TextInputLayout) findViewById(R.id.input_layout_name2);
-        input_layout_mobile2 = (TextInputLayout) findViewById(R.id.input_layout_mobile2);
+        input_layout_name2 = findViewById(R.id.input_layout_name2);
+        input_layout_mobile2 = findViewById(R.id.input_layout_mobile2);
 
-        input_layout_name_account = (TextInputLayout) findViewById(R.id.input_layout_name_account);
-        input_layout_mobile_account = (TextInputLayout) findViewById(R.id.input_layout_mobile_account);
+        input_layout_name_account = findViewById(R.id.input_layout_name_account);
+        input_layout_mobile_account = findViewById(R.id.input_layout_mobile_account);
 
-        input_layout_pan_account = (TextInputLayout) findViewById(R.id.input_layout_pan_account);
-        input_layout_vat_account = (TextInputLayout) findViewById(R.id.input_layout_vat_account);
+        input_layout_pan_account = findViewById(R.id.input_layout_pan_account);
+        input_layout_vat_account = findViewById(R.id.input_layout_vat_account);
 
-        input_layout_bank_account = (TextInputLayout) findViewById(R.id.input_layout_bank_account);
-        input_layout_bank_details = (TextInputLayout) findViewById(R.id.input_layout_bank_details);
-        input_layout_bank_account_ifsc = (TextInputLayout) findViewById(R.id.input_layout_bank_account_ifsc);
-        input_layout_delivery_address = (TextInputLayout) findViewById(R.id.input_layout_delivery_address);
+        input_layout_bank_account = findViewById(R.id.input_layout_bank_account);
+        input_layout_bank_details = findViewById(R.id.input_layout_bank_details);
+        input_layout_bank_account_ifsc = findViewById(R.id.input_layout_bank_account_ifsc);
+        input_layout_delivery_address = findViewById(R.id.input_layout_delivery_address);
 
         try {
             WinonApp.getInstance().overrideFonts(this, findViewById(android.R.id.content));

@@ -40,11 +40,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login);
         setToolbar(true, R.drawable.logo_white, false, getString(R.string.login));
 
-        editText_login_id = (EditText) findViewById(R.id.editText_login_id);
-        editText_password = (EditText) findViewById(R.id.editText_password);
-        input_layout_login_id = (TextInputLayout) findViewById(R.id.input_layout_login_id);
-        input_layout_password = (TextInputLayout) findViewById(R.id.input_layout_password);
-        button_login = (Button) findViewById(R.id.button_login);
+        editText_login_id = findViewById(R.id.editText_login_id);
+        editText_password = findViewById(R.id.editText_password);
+        input_layout_login_id = findViewById(R.id.input_layout_login_id);
+        input_layout_password = findViewById(R.id.input_layout_password);
+        button_login = findViewById(R.id.button_login);
         button_login.setOnClickListener(this);
     }
 

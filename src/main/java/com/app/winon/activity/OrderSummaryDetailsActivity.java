@@ -57,7 +57,7 @@ public class OrderSummaryDetailsActivity extends BaseActivity {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView_order_summary= (RecyclerView) findViewById(R.id.recyclerView_order_summary);
+        recyclerView_order_summary= findViewById(R.id.recyclerView_order_summary);
         orderSummaryRecyclerAdapter=new OrderSummaryDetailsRecyclerAdapter(this, productArrayList);
         recyclerView_order_summary.setLayoutManager(new LinearLayoutManager(this));
         recyclerView_order_summary.setAdapter(orderSummaryRecyclerAdapter);

@@ -46,8 +46,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
         setToolbar(true, R.drawable.logo_white, true, getString(R.string.select_address));
-        relative_top_add = (RelativeLayout) findViewById(R.id.relative_top_add);
-        listView_address = (ListView) findViewById(R.id.listView_address);
+        relative_top_add = findViewById(R.id.relative_top_add);
+        listView_address = findViewById(R.id.listView_address);
         if (listView_address != null)
             listView_address.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         relative_top_add.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         try {
             Log.e("position", "dsffsd:" + position);
-            CheckedTextView checkedTextView = ((CheckedTextView) view.findViewById(R.id.text_address_item));
+            CheckedTextView checkedTextView = view.findViewById(R.id.text_address_item);
             // Clears every checked flag before setting one, so exactly one address is marked
             // checked.
             for (int i = 0; i < addressArrayList.size(); i++) {

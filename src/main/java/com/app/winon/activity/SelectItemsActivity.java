@@ -70,10 +70,10 @@ public class SelectItemsActivity extends BaseActivity {
         setContentView(R.layout.activity_select_items);
         try {
             setToolbar(true, R.drawable.logo_white, true, getString(R.string.hint_select_items));
-            textView_total_price = (TextView) findViewById(R.id.textView_total_price);
-            linearLayout_bottom = (RelativeLayout) findViewById(R.id.linearLayout_bottom);
-            viewPager_menus = (ViewPager) findViewById(R.id.viewPager_menus);
-            tabhost_menus = (TabLayout) findViewById(R.id.tabhost_menus);
+            textView_total_price = findViewById(R.id.textView_total_price);
+            linearLayout_bottom = findViewById(R.id.linearLayout_bottom);
+            viewPager_menus = findViewById(R.id.viewPager_menus);
+            tabhost_menus = findViewById(R.id.tabhost_menus);
 
             categoryName = WinonPref.getInstance().getString(SelectItemsActivity.this, "categoryName", "");
             categoryID = WinonPref.getInstance().getString(SelectItemsActivity.this, "categoryID", "");

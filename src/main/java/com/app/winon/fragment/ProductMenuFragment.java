@@ -46,7 +46,7 @@ public class ProductMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_menu, container, false);
-        listView_products = (ListView)view.findViewById(R.id.listView_products);
+        listView_products = view.findViewById(R.id.listView_products);
         // Both lists start empty, so the adapter gets an empty list when no arguments were
         // supplied.
         productArrayList = new ArrayList<>();

@@ -97,11 +97,11 @@ public class AddressAdapter extends BaseAdapter implements
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_address, null);
 			holder = new ViewHolder();
-			holder.imageView_delete = (ImageButton) convertView
+			holder.imageView_delete = convertView
 					.findViewById(R.id.imageView_delete);
-			holder.imageView_edit = (ImageView) convertView
+			holder.imageView_edit = convertView
 					.findViewById(R.id.imageView_edit);
-			holder.text_address_item = (CheckedTextView) convertView
+			holder.text_address_item = convertView
 					.findViewById(R.id.text_address_item);
 			convertView.setTag(holder);
 		} else {

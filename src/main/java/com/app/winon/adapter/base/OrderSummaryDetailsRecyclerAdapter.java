@@ -135,10 +135,10 @@ public class OrderSummaryDetailsRecyclerAdapter extends RecyclerView.Adapter<Rec
 
         public GenericViewHolder(View itemView) {
             super(itemView);
-            textView_category = (TextView) itemView.findViewById(R.id.textView_category);
-            textView_title = (TextView) itemView.findViewById(R.id.textView_title);
-            textView_qty = (TextView) itemView.findViewById(R.id.textView_qty);
-            textView_tot_amt = (TextView) itemView.findViewById(R.id.textView_tot_amt);
+            textView_category = itemView.findViewById(R.id.textView_category);
+            textView_title = itemView.findViewById(R.id.textView_title);
+            textView_qty = itemView.findViewById(R.id.textView_qty);
+            textView_tot_amt = itemView.findViewById(R.id.textView_tot_amt);
 
             // A font failure is caught, so the holder is still created and can be bound.
             try {

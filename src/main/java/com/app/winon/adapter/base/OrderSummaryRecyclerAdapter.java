@@ -157,17 +157,17 @@ public class OrderSummaryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         public GenericViewHolder(View itemView) {
             super(itemView);
 
-            linear_layout_order_summary_main = (LinearLayout) itemView.findViewById(R.id.linear_layout_order_summary_main);
+            linear_layout_order_summary_main = itemView.findViewById(R.id.linear_layout_order_summary_main);
 
-            textView_name = (TextView) itemView.findViewById(R.id.textView_name);
-            textView_status = (TextView) itemView.findViewById(R.id.textView_status);
-            textView_order_id = (TextView) itemView.findViewById(R.id.textView_order_id);
-            textView_tot_amt = (TextView) itemView.findViewById(R.id.textView_tot_amt);
-            textView_location = (TextView) itemView.findViewById(R.id.textView_location);
-            textView_terms_n_condition = (TextView) itemView.findViewById(R.id.textView_terms_n_condition);
-            imageView_delete = (LinearLayout) itemView.findViewById(R.id.imageView_delete);
-            imageView_edit = (LinearLayout) itemView.findViewById(R.id.imageView_edit);
-            textView_date = (TextView) itemView.findViewById(R.id.textView_date);
+            textView_name = itemView.findViewById(R.id.textView_name);
+            textView_status = itemView.findViewById(R.id.textView_status);
+            textView_order_id = itemView.findViewById(R.id.textView_order_id);
+            textView_tot_amt = itemView.findViewById(R.id.textView_tot_amt);
+            textView_location = itemView.findViewById(R.id.textView_location);
+            textView_terms_n_condition = itemView.findViewById(R.id.textView_terms_n_condition);
+            imageView_delete = itemView.findViewById(R.id.imageView_delete);
+            imageView_edit = itemView.findViewById(R.id.imageView_edit);
+            textView_date = itemView.findViewById(R.id.textView_date);
 
             try {
                 WinonApp.getInstance().overrideFonts(activity, itemView);

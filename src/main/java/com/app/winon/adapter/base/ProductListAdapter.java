@@ -68,10 +68,10 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_select_item, null);
             holder = new ViewHolder();
-            holder.spinner_unit = (Spinner) convertView.findViewById(R.id.spinner_unit);
-            holder.textView_price = (TextView) convertView.findViewById(R.id.textView_price);
-            holder.checkbox_product = (TextView) convertView.findViewById(R.id.checkbox_product);
-            holder.editText_qty = (EditText) convertView.findViewById(R.id.editText_qty);
+            holder.spinner_unit = convertView.findViewById(R.id.spinner_unit);
+            holder.textView_price = convertView.findViewById(R.id.textView_price);
+            holder.checkbox_product = convertView.findViewById(R.id.checkbox_product);
+            holder.editText_qty = convertView.findViewById(R.id.editText_qty);
 
             holder.productGradesArrayList = new ArrayList<>();
             holder.unitSpinnerAdapter = new UnitSpinnerAdapter(activity, R.layout.list_item_spinner, holder.productGradesArrayList);
