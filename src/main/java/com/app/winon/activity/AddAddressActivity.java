@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                             onBackPressed();
                         } else {
-                            Toast.makeText(AddAddressActivity.this, ((CommonResponse) o).getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddAddressActivity.this, commonResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -221,7 +221,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements View.O
                                     commonResponse.getMessage());
                             saveAddress();
                         } else {
-                            Toast.makeText(CustomerRegistrationActivity.this, ((CommonResponse) o).getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CustomerRegistrationActivity.this, commonResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -296,7 +296,7 @@ public class CustomerRegistrationActivity extends BaseActivity implements View.O
                                     "0");
                             onBackPressed();
                         } else {
-                            Toast.makeText(CustomerRegistrationActivity.this, ((CommonResponse) o).getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CustomerRegistrationActivity.this, commonResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

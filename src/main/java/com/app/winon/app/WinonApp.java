@@ -158,7 +158,7 @@ public class WinonApp extends Application {
                     if (v.getChildAt(i) instanceof ViewGroup) {
                         applyTypeface((ViewGroup) v.getChildAt(i), f);
                     } else {
-                        View view = (View) v.getChildAt(i);
+                        View view = v.getChildAt(i);
                         if (view instanceof TextView)
                             ((TextView) view).setTypeface(f);
                         if (view instanceof EditText)

@@ -283,7 +283,7 @@ public class OrderSummaryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 protected void onResponseSuperValueObject(Call call, Object response) {
                     try {
-                        CommonResponse commonResponse = ((CommonResponse) response);
+                        CommonResponse commonResponse = (CommonResponse) response;
 
                         // Success is the string "true", compared ignoring case. The item removed
                         // is the one at the position captured at bind time. notifyDataSetChanged
