@@ -142,8 +142,7 @@ public class WinonApp extends Application {
 
     public Typeface getTypefacePlayfairItelic() {
         // Loads the face from assets on every call instead of caching it.
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "PlayfairDisplaySC-Italic.ttf");
-        return typeface;
+        return Typeface.createFromAsset(getAssets(), "PlayfairDisplaySC-Italic.ttf");
     }
 
     /**
@@ -239,8 +238,7 @@ public class WinonApp extends Application {
     public String getSttaicMapUrl(String lat, String lng, int zoomLevel, int width, int height) {
         // Latitude and longitude go in as given with no encoding; "%7C" is an encoded '|' that
         // separates the marker's style fields from its position.
-        String url = "https://maps.googleapis.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=" + zoomLevel + "&size=" + width + "x" + height + "&maptype=roadmap&markers=color:red%7Clabel:C%7C" + lat + "," + lng;
-        return url;
+        return "https://maps.googleapis.com/maps/api/staticmap?center=" + lat + "," + lng + "&zoom=" + zoomLevel + "&size=" + width + "x" + height + "&maptype=roadmap&markers=color:red%7Clabel:C%7C" + lat + "," + lng;
     }
 
     /**

@@ -90,7 +90,6 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
 		http_get_url = url;
 		jsonArray = jsArray;
 		isProgressVisible = true;
-		isProgressVisible = true;
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class WinonPref {
 	public String getString(Context context, String key, String defaultValue) {
 		SharedPreferences info = context.getApplicationContext()
 				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		String respose = info.getString(key, defaultValue);
-		return respose;
+		return info.getString(key, defaultValue);
 	}
 
 	public void saveBoolean(Context context, String key, boolean value) {
@@ -69,8 +68,7 @@ public class WinonPref {
 	public boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences info = context.getApplicationContext()
 				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		boolean respose = info.getBoolean(key, defaultValue);
-		return respose;
+		return info.getBoolean(key, defaultValue);
 	}
 
 	public void saveInt(Context context, String key, int value) {
@@ -84,8 +82,7 @@ public class WinonPref {
 	public int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences info = context.getApplicationContext()
 				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		int respose = info.getInt(key, defaultValue);
-		return respose;
+		return info.getInt(key, defaultValue);
 	}
 
 	// Doubles are stored as their raw long bit pattern
@@ -104,9 +101,8 @@ public class WinonPref {
 				.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// The default goes through the same long encoding, so a missing key returns defaultValue
 		// unchanged, e.g. 12.5 becomes 12.5 again.
-		double respose = Double.longBitsToDouble(info.getLong(key,
+		return Double.longBitsToDouble(info.getLong(key,
 				Double.doubleToLongBits(defaultValue)));
-		return respose;
 	}
 
 	/**

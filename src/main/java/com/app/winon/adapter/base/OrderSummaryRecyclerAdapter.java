@@ -191,7 +191,6 @@ public class OrderSummaryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onClick(View v) {
-            v.getId();
             switch (v.getId()) {
 
                 case R.id.linear_layout_order_summary_main:

@@ -88,8 +88,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
             holder.editText_qty.setTag(position);
             holder.checkbox_product.setTag(position);
             final Product product = productList.get(position);
-            String product_unit = product.getProductName();
-            holder.checkbox_product.setText(product_unit);
+            holder.checkbox_product.setText(product.getProductName());
 
             String qty = "" + product.getQty();
             // A zero quantity turns into "0.0" through string concatenation, so zero is shown as
@@ -103,7 +102,6 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
             // decimal digits, or a lone point.
             holder.editText_qty.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 2)});
 
-            final ViewHolder finalHolder = holder;
             // The watcher of an earlier bind is removed, so a recycled row keeps only one.
             holder.editText_qty.removeTextChangedListener(holder.textWatcher);
             holder.textWatcher = new TextWatcher() {
@@ -119,7 +117,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                 public void afterTextChanged(Editable s) {
                     // Reads the row position from the tag set on this bind, not the captured
                     // position, so a recycled view writes into the product it currently shows.
-                    int pos = (int) finalHolder.editText_qty.getTag();
+                    int pos = (int) holder.editText_qty.getTag();
                     try {
                         // An empty, all-blank or lone-point field stores 0.0, so clearing the box
                         // resets the quantity and does not try to parse an empty string.
@@ -162,7 +160,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // Marks the next selection as made by the user rather than by the adapter
-                        finalHolder.isProductDradeSelect = true;
+                        holder.isProductDradeSelect = true;
                         return false;
                     }
                 });
@@ -177,15 +175,15 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                             product.setUnitName( product.getProductGrades().get(positionSpinner).getUnitName());
                             product.setMUnitID(product.getProductGrades().get(positionSpinner).getMUnitID());
 
-                            Log.e(position + " getProductName", positionSpinner + ":" + product.getProductName() + " isProductDradeSelect:" + finalHolder.isProductDradeSelect);
+                            Log.e(position + " getProductName", positionSpinner + ":" + product.getProductName() + " isProductDradeSelect:" + holder.isProductDradeSelect);
 
-                            updatePrice(product, finalHolder, position);
+                            updatePrice(product, holder, position);
                             // A selection fired while binding refreshes only this row's price; the
                             // activity total is recalculated only after a touch, and the flag is
                             // then cleared.
-                            if (finalHolder.isProductDradeSelect) {
+                            if (holder.isProductDradeSelect) {
                                 ((SelectItemsActivity) activity).updatePrice();
-                                finalHolder.isProductDradeSelect = false;
+                                holder.isProductDradeSelect = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
