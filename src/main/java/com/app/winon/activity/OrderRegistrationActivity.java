@@ -280,8 +280,8 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
             // still dismisses the dialog. Each search replaces the progressDialog field.
             progressDialog.hide();
             progressBar.setVisibility(View.VISIBLE);
-            Call<Customers> user = ApiClient.getInstance().getApi().SearchCustomer(params);
-            user.enqueue(new SuperValueRetrofitCallback(this) {
+            Call<Customers> call = ApiClient.getInstance().getApi().SearchCustomer(params);
+            call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
                 protected void onResponseSuperValue(Call call, Response response) {
                     try {
@@ -452,8 +452,8 @@ public class OrderRegistrationActivity extends BaseActivity implements View.OnCl
             // so the form cannot be touched until common() runs.
             progressDialog.show();
             progressBar.setVisibility(View.VISIBLE);
-            Call<CommonResponse> user = ApiClient.getInstance().getApi().SaveOrder(params);
-            user.enqueue(new SuperValueRetrofitCallback(this) {
+            Call<CommonResponse> call = ApiClient.getInstance().getApi().SaveOrder(params);
+            call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
                 protected void onResponseSuperValue(Call call, Response response) {
                     try {

@@ -90,8 +90,8 @@ public class OrderSummaryActivity extends BaseActivity{
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             final ProgressDialog dialog = progressDialog;
-            Call<Orders> user = ApiClient.getInstance().getApi().SearchOrders(params);
-            user.enqueue(new SuperValueRetrofitCallback(this) {
+            Call<Orders> call = ApiClient.getInstance().getApi().SearchOrders(params);
+            call.enqueue(new SuperValueRetrofitCallback(this) {
                 @Override
                 protected void onResponseSuperValue(Call call, Response response) {
                     try {

@@ -216,7 +216,7 @@ public class SelectItemsActivity extends BaseActivity {
                                     if (order != null) {
                                         if (order.getItems() != null && order.getItems().size() > 0) {
                                             for (int i = 0; i < order.getItems().size(); i++) {
-                                                Product OrderItems = order.getItems().get(i);
+                                                Product orderItem = order.getItems().get(i);
                                                 if (categories_list.getCategories() != null && categories_list.getCategories().size() > 0) {
                                                     for (int j = 0; j < categories_list.getCategories().size(); j++) {
                                                         Category category = categories_list.getCategories().get(j);
@@ -225,21 +225,21 @@ public class SelectItemsActivity extends BaseActivity {
                                                                 for (int k = 0; k < category.getProducts().size(); k++) {
                                                                     Product product = category.getProducts().get(k);
                                                                     if (product.getProductID() != null && product.getProductID().length() > 0) {
-                                                                        if (OrderItems.getProductID().equalsIgnoreCase(product.getProductID()) && OrderItems.getQtys() != null && OrderItems.getQtys().length() > 0) {
+                                                                        if (orderItem.getProductID().equalsIgnoreCase(product.getProductID()) && orderItem.getQtys() != null && orderItem.getQtys().length() > 0) {
                                                                             try {
-                                                                                product.setQtys(OrderItems.getQtys());
+                                                                                product.setQtys(orderItem.getQtys());
                                                                                 // The line's unit and price, so the row's unit
                                                                                 // spinner and the total start from them.
-                                                                                product.setMUnitID(OrderItems.getMUnitID());
-                                                                                product.setUnitName(OrderItems.getUnitName());
-                                                                                product.setWholesalePrice(OrderItems.getPrice());
+                                                                                product.setMUnitID(orderItem.getMUnitID());
+                                                                                product.setUnitName(orderItem.getUnitName());
+                                                                                product.setWholesalePrice(orderItem.getPrice());
                                                                                 // Rounds the quantity to at most three decimals
                                                                                 // before storing it as a number. For example,
                                                                                 // "2.34567" is formatted to "2.346" and parsed back
                                                                                 // to 2.346. The raw text was already kept by setQtys
                                                                                 // above, so a parse failure here leaves qtys set but
                                                                                 // qty unchanged.
-                                                                                double qtyNew = Double.parseDouble(decimalFormat.format(Double.parseDouble(OrderItems.getQtys())));
+                                                                                double qtyNew = Double.parseDouble(decimalFormat.format(Double.parseDouble(orderItem.getQtys())));
                                                                                 product.setQty(qtyNew);
                                                                             } catch (Exception e) {
                                                                                 // A bad quantity string only skips this one product.
@@ -496,10 +496,9 @@ public class SelectItemsActivity extends BaseActivity {
                         // Products with quantity 0 add nothing and are skipped.
                         if (categoryArrayList.get(j).getProducts().get(k).getQty() != 0) {
                             try {
-                                double getQty = categoryArrayList.get(j).getProducts().get(k).getQty();
-                                String getPrice = categoryArrayList.get(j).getProducts().get(k).getWholesalePrice();
-                                double cal = getQty * Double.parseDouble(getPrice);
-                                total = total + cal;
+                                double qty = categoryArrayList.get(j).getProducts().get(k).getQty();
+                                String price = categoryArrayList.get(j).getProducts().get(k).getWholesalePrice();
+                                total = total + qty * Double.parseDouble(price);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -160,7 +160,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // Marks the next selection as made by the user rather than by the adapter
-                        holder.isProductDradeSelect = true;
+                        holder.isProductGradeSelect = true;
                         return false;
                     }
                 });
@@ -175,15 +175,15 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
                             product.setUnitName( product.getProductGrades().get(positionSpinner).getUnitName());
                             product.setMUnitID(product.getProductGrades().get(positionSpinner).getMUnitID());
 
-                            Log.e(position + " getProductName", positionSpinner + ":" + product.getProductName() + " isProductDradeSelect:" + holder.isProductDradeSelect);
+                            Log.e(position + " getProductName", positionSpinner + ":" + product.getProductName() + " isProductGradeSelect:" + holder.isProductGradeSelect);
 
                             updatePrice(product, holder, position);
                             // A selection fired while binding refreshes only this row's price; the
                             // activity total is recalculated only after a touch, and the flag is
                             // then cleared.
-                            if (holder.isProductDradeSelect) {
+                            if (holder.isProductGradeSelect) {
                                 ((SelectItemsActivity) activity).updatePrice();
-                                holder.isProductDradeSelect = false;
+                                holder.isProductGradeSelect = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -235,7 +235,7 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
         Spinner spinner_unit;
         EditText editText_qty;
         TextView checkbox_product, textView_price;
-        boolean isProductDradeSelect = false;
+        boolean isProductGradeSelect = false;
         public UnitSpinnerAdapter unitSpinnerAdapter;
         ArrayList<ProductGrades> productGradesArrayList;
         TextWatcher textWatcher;

@@ -21,7 +21,7 @@ public class ApiClient {
     }
 
 
-    private void ApiClient() {
+    private void buildApi() {
         try {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
@@ -43,10 +43,10 @@ public class ApiClient {
     public SuperValue getApi() {
         if (uniqInstance == null) {
             getInstance();
-            uniqInstance.ApiClient();
+            uniqInstance.buildApi();
             return apiMazkara;
         } else {
-            uniqInstance.ApiClient();
+            uniqInstance.buildApi();
             return apiMazkara;
         }
     }
