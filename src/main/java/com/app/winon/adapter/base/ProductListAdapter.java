@@ -195,12 +195,11 @@ public class ProductListAdapter extends BaseAdapter implements View.OnClickListe
 
                     }
                 });
-                updatePrice(product, holder, position);
 
             } else {
                 holder.spinner_unit.setVisibility(View.GONE);
-                updatePrice(product, holder, position);
             }
+            updatePrice(product, holder, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
